@@ -1,0 +1,63 @@
+package com.google.firebase.m;
+
+import android.content.Context;
+
+import com.google.firebase.components.m;
+import com.google.firebase.components.t;
+import com.google.firebase.components.y;
+import com.google.firebase.n.b_2;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wires the heartbeat provider into the component system. Each call to a(sdkName) reads one
+ * timestamp and asks for the SDK check and the global check.
+ */
+public class d_2 implements f {
+    private static final ThreadFactory b = runnable -> new Thread(runnable, "heartbeat-information-executor");
+    private b_2<g> a;
+
+    private d_2(Context context, Set<e> set) {
+        // The pool has zero core threads and at most one thread, so queued tasks run one at a
+        // time. An idle thread exits after 30 seconds.
+        this(new y(() -> g.a(context)), set,
+                new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), b));
+    }
+
+    d_2(b_2<g> provider, Set<e> set, Executor executor) {
+        a = provider;
+    }
+
+    public static m<f> a() {
+        m.b_2 builder = m.a(f.class);
+        builder.a(t.c(Context.class));
+        builder.a(t.d(e.class));
+        builder.a(container -> new d_2(container.a(Context.class), container.c(e.class)));
+        return builder.b();
+    }
+
+    // Combines the SDK-specific and the global heartbeat checks into one code.
+    @Override
+    public f.a_2 a(String sdkName) {
+        long currentTimeMillis = System.currentTimeMillis();
+        // Both checks share one timestamp, so they judge the same instant.
+        boolean sdkHeartBeat = a.get().a(sdkName, currentTimeMillis);
+        boolean globalHeartBeat = a.get().a(currentTimeMillis);
+        // The combined case must be tested first, or GLOBAL or SDK would hide it.
+        if (sdkHeartBeat && globalHeartBeat) {
+            return f.a_2.COMBINED;
+        }
+        if (globalHeartBeat) {
+            return f.a_2.GLOBAL;
+        }
+        if (sdkHeartBeat) {
+            return f.a_2.SDK;
+        }
+        return f.a_2.NONE;
+    }
+}
