@@ -58,7 +58,7 @@ public class GoodQuery extends AppCompatActivity implements View.OnClickListener
         ActionBar now = this.getSupportActionBar();
 
         if (now != null) {
-            now.d(true);
+            now.setDisplayHomeAsUpEnabled(true);
         }
 
         consultLayout = findViewById(R.id.rlGoodTaxPayerConsult);

@@ -61,7 +61,7 @@ public class PrintingQuery extends AppCompatActivity implements View.OnClickList
         ActionBar now = this.getSupportActionBar();
 
         if (now != null) {
-            now.d(true);
+            now.setDisplayHomeAsUpEnabled(true);
         }
 
         errorText = findViewById(R.id.errorMessage);

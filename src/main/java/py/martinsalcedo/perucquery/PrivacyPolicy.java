@@ -7,6 +7,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import py.martinsalcedo.perucquery.common.AppUtils;
+import py.martinsalcedo.perucquery.common.ServiceConstants;
 
 /**
  * Shows the policy and the token stored on this device.
@@ -28,14 +29,12 @@ public class PrivacyPolicy extends AppCompatActivity {
 
         if (now != null) {
 
-            now.d(true);
+            now.setDisplayHomeAsUpEnabled(true);
 
         }
 
         tokenText = findViewById(R.id.tvToken);
-        // Reads the literal key "Token", while SplashScreen saves under ServiceConstants.tokenKey.
-        // The text is the saved token only if the two keys are equal.
-        this.token = AppUtils.getPreference(this, "Token");
+        this.token = AppUtils.getPreference(this, ServiceConstants.tokenKey);
         tokenText.setText(token);
 
     }

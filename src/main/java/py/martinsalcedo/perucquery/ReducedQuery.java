@@ -72,7 +72,7 @@ public class ReducedQuery extends AppCompatActivity implements View.OnClickListe
         ActionBar now = this.getSupportActionBar();
 
         if (now != null) {
-            now.d(true);
+            now.setDisplayHomeAsUpEnabled(true);
         }
 
         lawLayout = findViewById(R.id.ln29733law);

@@ -60,7 +60,7 @@ public class RetentionQuery extends AppCompatActivity implements View.OnClickLis
         ActionBar now = this.getSupportActionBar();
 
         if (now != null) {
-            now.d(true);
+            now.setDisplayHomeAsUpEnabled(true);
         }
 
         errorText = findViewById(R.id.errorMessage);

@@ -73,12 +73,12 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
                 this.getSegments(),
                 this.getParameters());
 
-        String result = request.getResponse();
+        String result = request.execute();
         response = new JSONObject();
 
         Log.i("WS_RESPONSE", result);
 
-        if(WebRequest.isValidResponse(result)) {
+        if(WebRequest.hasContent(result)) {
             try {
                 response = new JSONObject(result);
             } catch (Exception exception) {
@@ -213,7 +213,7 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
             GoodQuery goodQuery = (GoodQuery) this.context;
 
             if (goodQuery != null && !goodQuery.isFinishing()) {
-                AppUtils.showErrorDialog(this.context, errorOccurred, errorOccurredDescription, errorDescription);
+                AppUtils.showError(this.context, errorOccurred, errorOccurredDescription, errorDescription);
             }
         }
 

@@ -1,0 +1,86 @@
+package py.martinsalcedo.perucquery;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.components.o;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import queryservice.QueryService;
+
+/**
+ * The host's part for the tests and the start: the query-service stand-in on a free loopback port,
+ * the proxy setting that points the app's host at it, waiting for the app's background work, and
+ * the Firebase component container that hands a component's factory what it asks for.
+ */
+final class AppHost {
+
+    static HttpServer startService(int versionCode) throws IOException {
+        HttpServer service = QueryService.start(0, versionCode);
+        pointAppAt(service);
+        return service;
+    }
+
+    static void pointAppAt(HttpServer server) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    }
+
+    static void stopService(HttpServer service) {
+        service.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    // Runs the main looper, where background work posts its results, until done holds (10 s at most).
+    static void settle(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean() || System.currentTimeMillis() > end) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    // Types the RUC, taps Search and waits for the reply (the task hides the progress bar then).
+    static void search(Activity screen, String ruc) {
+        ((TextView) screen.findViewById(R.id.tvTaxRegNr)).setText(ruc);
+        screen.findViewById(R.id.btSearch).performClick();
+        View progressBar = screen.findViewById(R.id.progressBar);
+        settle(() -> progressBar.getVisibility() == View.GONE);
+    }
+
+    static o container(Map<Class<?>, Object> instances, Map<Class<?>, Set<?>> sets) {
+        return new o() {
+            @Override
+            public <T> T a(Class<T> type) {
+                return type.cast(instances.get(type));
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> Set<T> c(Class<T> type) {
+                return (Set<T>) sets.getOrDefault(type, Set.of());
+            }
+        };
+    }
+}

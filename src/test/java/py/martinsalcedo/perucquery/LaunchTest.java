@@ -1,0 +1,95 @@
+package py.martinsalcedo.perucquery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import py.martinsalcedo.perucquery.common.AppUtils;
+import py.martinsalcedo.perucquery.common.ServiceConstants;
+import queryservice.QueryService;
+
+/** The splash screen: token, connection check, update offer and the hand-off to the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private HttpServer service;
+    private volatile String sentCheck;
+
+    // The stand-in, with the body of each connection check kept for the test.
+    private void startService(int versionCode) throws Exception {
+        service = AppHost.startService(versionCode);
+        QueryService standIn = new QueryService(versionCode);
+        service.createContext("/CheckConnection", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            sentCheck = new String(body, StandardCharsets.UTF_8);
+            exchange.setStreams(new ByteArrayInputStream(body), null);
+            standIn.handle(exchange);
+        });
+    }
+
+    @After
+    public void stopService() {
+        AppHost.stopService(service);
+    }
+
+    // The next screen that the splash starts, once it has started one.
+    private static Intent nextStarted(SplashScreen splash) {
+        AppHost.settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLaunchFetchesSavesAndSendsATokenThenOpensHome() throws Exception {
+        startService(-1);
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+
+        assertEquals("17.0.0", ((TextView) splash.findViewById(R.id.tvAppVersion)).getText().toString());
+        String token = AppUtils.getPreference(splash, ServiceConstants.tokenKey);
+        assertFalse(token.isEmpty());
+        AppHost.settle(() -> sentCheck != null);
+        assertTrue(sentCheck, sentCheck.contains("TOKEN=" + token));
+
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void storedTokenIsSentAtOnceAndANewerVersionIsOffered() throws Exception {
+        startService(48);
+        AppUtils.savePreference(RuntimeEnvironment.getApplication(),
+                ServiceConstants.tokenKey, "stored-token");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+
+        AppHost.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(sentCheck, sentCheck.contains("TOKEN=stored-token"));
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(splash.getString(R.string.ThereIsNewUpdate), shadowOf(offer).getMessage().toString());
+
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent store = nextStarted(splash);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=py.martinsalcedo.perucquery", store.getDataString());
+        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+}
