@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,6 +72,7 @@ public class LaunchTest {
         assertTrue(sentCheck, sentCheck.contains("TOKEN=" + token));
 
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        AppHost.settle(splash::isFinishing); // the splash's thread finishes it just after the start
         assertTrue(splash.isFinishing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -87,9 +90,15 @@ public class LaunchTest {
         assertEquals(splash.getString(R.string.ThereIsNewUpdate), shadowOf(offer).getMessage().toString());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent store = nextStarted(splash);
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=py.martinsalcedo.perucquery", store.getDataString());
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        // The store page and, from the splash's own thread, the home screen, in either order.
+        List<String> started = new ArrayList<>();
+        AppHost.settle(() -> {
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) started.add(next.getComponent() != null ? next.getComponent().getClassName()
+                    : next.getAction() + " " + next.getDataString());
+            return started.size() == 2;
+        });
+        assertTrue(started.toString(), started.contains(MainActivity.class.getName())
+                && started.contains(Intent.ACTION_VIEW + " market://details?id=py.martinsalcedo.perucquery"));
     }
 }
