@@ -1,23 +1,17 @@
 // Stand-in for a Firebase component (shrunk name; Firebase's component runtime is served by no
-// registry): the type it provides, its dependencies and the factory that makes it.
+// registry): the factory that makes what it provides. The host here hands every factory what it
+// asks for, so the declared dependencies are taken and not kept.
 package com.google.firebase.components;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class m<T> {
-    private final Class<T> type;
-    private final List<t> dependencies;
     private final q<T> factory;
 
-    private m(Class<T> type, List<t> dependencies, q<T> factory) {
-        this.type = type;
-        this.dependencies = dependencies;
+    private m(q<T> factory) {
         this.factory = factory;
     }
 
     public static <T> b_2<T> a(Class<T> type) {
-        return new b_2<>(type);
+        return new b_2<>();
     }
 
     // The host's part: makes the instance through the factory, from what the container hands in.
@@ -26,16 +20,9 @@ public class m<T> {
     }
 
     public static class b_2<T> {
-        private final Class<T> type;
-        private final List<t> dependencies = new ArrayList<>();
         private q<T> factory;
 
-        b_2(Class<T> type) {
-            this.type = type;
-        }
-
         public b_2<T> a(t dependency) {
-            dependencies.add(dependency);
             return this;
         }
 
@@ -45,7 +32,7 @@ public class m<T> {
         }
 
         public m<T> b() {
-            return new m<>(type, dependencies, factory);
+            return new m<>(factory);
         }
     }
 }
