@@ -100,9 +100,8 @@ public class RetentionQuery extends AppCompatActivity implements View.OnClickLis
         task.addParameter("CATALOG", "2");
         task.addParameter("TOKEN", AppUtils.getPreference(this, ServiceConstants.tokenKey));
         task.addParameter("DEV_COUNTRY", Locale.getDefault().getCountry());
-        // These two values match SplashScreen's connection check, not the other query screens.
-        task.addParameter("VERSION_CODE", String.valueOf(-1));
-        task.addParameter("APPLICATION", "com.google.firebase.components");
+        task.addParameter("VERSION_CODE", String.valueOf(47));
+        task.addParameter("APPLICATION", "py.example.perucquery");
         task.execute();
 
         AppUtils.onConsultStarted(this);

@@ -45,8 +45,8 @@ public class SplashScreen extends AppCompatActivity implements e<InstanceIdResul
         task.setMethod("POST");
         task.addParameter("TOKEN", token);
         task.addParameter("DEV_COUNTRY", Locale.getDefault().getCountry());
-        task.addParameter("VERSION_CODE", String.valueOf(-1));
-        task.addParameter("APPLICATION", "com.google.firebase.components");
+        task.addParameter("VERSION_CODE", String.valueOf(47));
+        task.addParameter("APPLICATION", "py.example.perucquery");
         task.execute();
 
     }
@@ -74,8 +74,8 @@ public class SplashScreen extends AppCompatActivity implements e<InstanceIdResul
             task.setMethod("POST");
             task.addParameter("TOKEN", token);
             task.addParameter("DEV_COUNTRY", Locale.getDefault().getCountry());
-            task.addParameter("VERSION_CODE", String.valueOf(-1));
-            task.addParameter("APPLICATION", "com.google.firebase.components");
+            task.addParameter("VERSION_CODE", String.valueOf(47));
+            task.addParameter("APPLICATION", "py.example.perucquery");
             task.execute();
 
         }

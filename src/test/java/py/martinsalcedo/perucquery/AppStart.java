@@ -36,7 +36,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        HttpServer service = AppHost.startService(Integer.getInteger("versionCode", 47));
+        HttpServer service = AppHost.startService(Integer.getInteger("versionCode", 48));
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         AppHost.settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
         show(splash);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import py.martinsalcedo.perucquery.common.AppUtils;
 import py.martinsalcedo.perucquery.common.ServiceConstants;
@@ -36,8 +41,10 @@ public class LaunchTest {
 
     private HttpServer service;
     private volatile String sentCheck;
+    private volatile CountDownLatch checkReplies = new CountDownLatch(0);
 
-    // The stand-in, with the body of each connection check kept for the test.
+    // The stand-in, with the body of each connection check kept for the test, and its replies held
+    // until checkReplies opens.
     private void startService(int versionCode) throws Exception {
         service = AppHost.startService(versionCode);
         QueryService standIn = new QueryService(versionCode);
@@ -45,6 +52,11 @@ public class LaunchTest {
             byte[] body = exchange.getRequestBody().readAllBytes();
             sentCheck = new String(body, StandardCharsets.UTF_8);
             exchange.setStreams(new ByteArrayInputStream(body), null);
+            try {
+                checkReplies.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             standIn.handle(exchange);
         });
     }
@@ -62,14 +74,14 @@ public class LaunchTest {
 
     @Test
     public void firstLaunchFetchesSavesAndSendsATokenThenOpensHome() throws Exception {
-        startService(-1);
+        startService(47); // the app's own version: no update to offer
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
         assertEquals("17.0.0", ((TextView) splash.findViewById(R.id.tvAppVersion)).getText().toString());
         String token = AppUtils.getPreference(splash, ServiceConstants.tokenKey);
         assertFalse(token.isEmpty());
         AppHost.settle(() -> sentCheck != null);
-        assertTrue(sentCheck, sentCheck.contains("TOKEN=" + token));
+        assertTrue(sentCheck, sentCheck.contains("TOKEN=" + token) && sentCheck.contains("VERSION_CODE=47"));
 
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         AppHost.settle(splash::isFinishing); // the splash's thread finishes it just after the start
@@ -82,9 +94,15 @@ public class LaunchTest {
         startService(48);
         AppUtils.savePreference(RuntimeEnvironment.getApplication(),
                 ServiceConstants.tokenKey, "stored-token");
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        checkReplies = new CountDownLatch(1);
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = controller.recreate().get();
+        checkReplies.countDown();
 
-        AppHost.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The first splash's check is answered first, yet only the recreated splash offers the update.
+        AppHost.settle(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(dialog -> ((ContextWrapper) dialog.getContext()).getBaseContext() == splash));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(sentCheck, sentCheck.contains("TOKEN=stored-token"));
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(splash.getString(R.string.ThereIsNewUpdate), shadowOf(offer).getMessage().toString());

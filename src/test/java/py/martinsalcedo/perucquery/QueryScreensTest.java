@@ -22,13 +22,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The four query screens, each against the query-service stand-in. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -120,11 +125,19 @@ public class QueryScreensTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    // A search still under way when its screen is recreated (the phone turned) shows its dialog
+    // on neither screen: only the new screen's own search does.
     @Test
-    public void unreadableReplyOrNoServiceShowsTheErrorDialog() throws Exception {
+    public void unreadableReplyOrNoServiceShowsTheErrorDialogOnTheScreenThatAsked() throws Exception {
         service.stop(0);
         service = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        CountDownLatch recreated = new CountDownLatch(1);
         service.createContext("/", exchange -> {
+            try {
+                recreated.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = "{\"ErrorCode\":\"\",\"Object\":{\"Result\":\"OK\"}}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -132,10 +145,14 @@ public class QueryScreensTest {
         });
         service.start();
         AppHost.pointAppAt(service);
-        Activity screen = AppHost.open(screenClass);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass).setup();
+        controller.get().findViewById(R.id.btSearch).performClick();
+        Activity screen = controller.recreate().get();
+        recreated.countDown();
         String description = screen.getString(R.string.WebServiceErrorDescription);
 
         AppHost.search(screen, foundRuc);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         AlertDialog badBody = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(screen.getString(R.string.WebServiceError), shadowOf(badBody).getTitle().toString());
         String message = shadowOf(badBody).getMessage().toString();

@@ -48,6 +48,9 @@ public class ReducedQueryTest {
         Intent law = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, law.getAction());
         assertEquals("http://www.pcm.gob.pe/transparencia/Resol_ministeriales/2011/ley-29733.pdf", law.getDataString());
+
+        AppHost.search(screen, "20700001114"); // the next RUC is not found: its row goes with the record
+        assertEquals(View.INVISIBLE, lawRow.getVisibility());
     }
 
     @Test

@@ -62,7 +62,8 @@ public class CheckConnectionRequest extends AsyncTask<String, Integer, JSONObjec
         Activity activity = (Activity) context;
 
         if (object != null && object.optString("Result").equals("OK")
-                && object.optInt("UpdateAvailable") == 1 && !activity.isFinishing()) {
+                && object.optInt("UpdateAvailable") == 1 && !activity.isFinishing()
+                && !activity.isDestroyed()) {
             UpdateDialogHelper.createUpdateDialog(activity, rootLayout).show();
         }
     }

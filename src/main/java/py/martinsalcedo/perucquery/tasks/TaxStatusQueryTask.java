@@ -27,11 +27,10 @@ import py.martinsalcedo.perucquery.common.ServiceConstants;
 public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
 
     /**
-     * Static, so every instance shares the layout and context last passed to any constructor. The
-     * callbacks of a task already running act on that latest pair.
+     * The screen that started this task: its results, messages and dialog go there alone.
      */
-    private static RelativeLayout rootLayout;
-    private static Context context;
+    private RelativeLayout rootLayout;
+    private Context context;
     private String baseUrl;
     private Integer timeout;
     private String method;
@@ -56,7 +55,7 @@ public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
         timeout = ServiceConstants.getTimeout();
     }
 
-    public static RelativeLayout getRootLayout() {
+    public RelativeLayout getRootLayout() {
         return rootLayout;
     }
 
@@ -124,11 +123,11 @@ public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
         String ErrorDesc = "";
 
         LinearLayout dataLayout = (LinearLayout) rootLayout.findViewById(R.id.dataLayout);
-        // Its visibility is set only on the OK path; on every other path it keeps whatever state
-        // it had.
+        // Part of the record: only the OK path shows it again.
         LinearLayout infoLawLayout = (LinearLayout) rootLayout.findViewById(R.id.ln29733law);
         // Hidden first so a previous record never stays visible while this reply is evaluated.
         dataLayout.setVisibility(View.INVISIBLE);
+        infoLawLayout.setVisibility(View.INVISIBLE);
 
         try {
             if (result.has("Object")) {
@@ -232,10 +231,10 @@ public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
             String Title = context.getString(R.string.WebServiceError);
             String ErrorMessage = context.getString(R.string.WebServiceErrorDescription);
 
-            // Throws ClassCastException if the shared context is not a ReducedQuery. The dialog is
-            // skipped while the activity is finishing.
+            // Throws ClassCastException if the context is not a ReducedQuery. The dialog is
+            // skipped while the activity is finishing or destroyed.
             ReducedQuery activity = (ReducedQuery) context;
-            if (activity != null && !activity.isFinishing())
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
                 AppUtils.showError(context, Title, ErrorMessage, ErrorDesc);
         }
 

@@ -26,11 +26,10 @@ import py.martinsalcedo.perucquery.common.ServiceConstants;
 public class TaxpayerQueryTask extends AsyncTask<String, Integer, JSONObject> {
 
     /**
-     * Static, so every instance shares the layout and context last passed to any constructor. The
-     * callbacks of a task already running act on that latest pair.
+     * The screen that started this task: its results, messages and dialog go there alone.
      */
-    private static RelativeLayout rootLayout;
-    private static Context context;
+    private RelativeLayout rootLayout;
+    private Context context;
     private String baseUrl;
     private Integer timeout;
     private String method;
@@ -55,7 +54,7 @@ public class TaxpayerQueryTask extends AsyncTask<String, Integer, JSONObject> {
         timeout = ServiceConstants.getTimeout();
     }
 
-    public static RelativeLayout getRootLayout() {
+    public RelativeLayout getRootLayout() {
         return rootLayout;
     }
 
@@ -231,10 +230,10 @@ public class TaxpayerQueryTask extends AsyncTask<String, Integer, JSONObject> {
             String Title = context.getString(R.string.WebServiceError);
             String ErrorMessage = context.getString(R.string.WebServiceErrorDescription);
 
-            // Throws ClassCastException if the shared context is not a PrintingQuery. The dialog
-            // is skipped while the activity is finishing.
+            // Throws ClassCastException if the context is not a PrintingQuery. The dialog is
+            // skipped while the activity is finishing or destroyed.
             PrintingQuery activity = (PrintingQuery) context;
-            if (activity != null && !activity.isFinishing())
+            if (activity != null && !activity.isFinishing() && !activity.isDestroyed())
                 AppUtils.showError(context, Title, ErrorMessage, ErrorDesc);
         }
 

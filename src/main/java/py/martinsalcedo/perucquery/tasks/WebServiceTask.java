@@ -21,11 +21,10 @@ import py.martinsalcedo.perucquery.common.ServiceConstants;
 
 public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
     /**
-     * These fields are static, so each new task replaces the layout and context for every
-     * instance. onPostExecute reads whichever values were set last.
+     * The screen that started this task: its results, messages and dialog go there alone.
      */
-    private static RelativeLayout rootLayout;
-    private static Context context;
+    private RelativeLayout rootLayout;
+    private Context context;
 
     private String url;
     private Integer timeout;
@@ -54,7 +53,7 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
         this.timeout = ServiceConstants.getTimeout();
     }
 
-    public static RelativeLayout getRootLayout() {
+    public RelativeLayout getRootLayout() {
         return rootLayout;
     }
 
@@ -208,11 +207,11 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
             String errorOccurred = this.context.getString(R.string.WebServiceError);
             String errorOccurredDescription = this.context.getString(R.string.WebServiceErrorDescription);
 
-            // The context must be a GoodQuery, or this cast throws. The finishing check keeps the
-            // dialog from being shown on an activity that is closing.
+            // The context must be a GoodQuery, or this cast throws. The finishing and destroyed
+            // checks keep the dialog from being shown on an activity that is closing or gone.
             GoodQuery goodQuery = (GoodQuery) this.context;
 
-            if (goodQuery != null && !goodQuery.isFinishing()) {
+            if (goodQuery != null && !goodQuery.isFinishing() && !goodQuery.isDestroyed()) {
                 AppUtils.showError(this.context, errorOccurred, errorOccurredDescription, errorDescription);
             }
         }
