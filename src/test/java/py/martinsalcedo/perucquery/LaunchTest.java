@@ -19,7 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,11 +51,7 @@ public class LaunchTest {
             byte[] body = exchange.getRequestBody().readAllBytes();
             sentCheck = new String(body, StandardCharsets.UTF_8);
             exchange.setStreams(new ByteArrayInputStream(body), null);
-            try {
-                checkReplies.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            AppHost.await(checkReplies);
             standIn.handle(exchange);
         });
     }
