@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.d.j.e;
-
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
@@ -22,7 +21,7 @@ import py.martinsalcedo.perucquery.tasks.CheckConnectionRequest;
  * Launch screen. It makes sure a token is stored, sends a connection check with it, and opens
  * MainActivity after one second.
  */
-public class SplashScreen extends AppCompatActivity implements e<InstanceIdResult> {
+public class SplashScreen extends AppCompatActivity implements OnSuccessListener<InstanceIdResult> {
 
     private RelativeLayout rootLayout;
     private TextView versionText;
@@ -30,11 +29,9 @@ public class SplashScreen extends AppCompatActivity implements e<InstanceIdResul
     private String token;
 
     @Override
-    public void a(InstanceIdResult instanceIdResult) {
+    public void onSuccess(InstanceIdResult instanceIdResult) {
 
-        String imei = instanceIdResult.a();
-
-        this.token = imei;
+        this.token = instanceIdResult.getToken();
 
         // Saved before the check is sent, so the query screens can read the same token from
         // preferences.
@@ -61,11 +58,12 @@ public class SplashScreen extends AppCompatActivity implements e<InstanceIdResul
 
         this.token = AppUtils.getPreference(this, ServiceConstants.tokenKey);
 
-        // With no stored token, the connection check waits for a(). Otherwise it is sent at once.
+        // With no stored token, the connection check waits for onSuccess(). Otherwise it is sent at
+        // once.
         if (this.token == null || this.token.isEmpty() || this.token.equals("")) {
 
-            // No stored token yet: fetch one, the connection check then runs in a().
-            FirebaseInstanceId.getInstance().getInstanceId().a(this);
+            // No stored token yet: fetch one, the connection check then runs in onSuccess().
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this);
 
         } else {
 

@@ -2,7 +2,8 @@
 // each request the token of a new installation, made on this device.
 package com.google.firebase.iid;
 
-import c.b.a.d.j.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
@@ -11,7 +12,7 @@ public class FirebaseInstanceId {
         return instance;
     }
 
-    public h<InstanceIdResult> getInstanceId() {
-        return new h<>(new InstanceIdResult(java.util.UUID.randomUUID().toString()));
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(new InstanceIdResult(java.util.UUID.randomUUID().toString()));
     }
 }
