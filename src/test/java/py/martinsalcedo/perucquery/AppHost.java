@@ -7,12 +7,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.components.o;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentRuntime;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.util.Map;
-import java.util.Set;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -24,7 +24,7 @@ import queryservice.QueryService;
 /**
  * The host's part for the tests and the start: the query-service stand-in on a free loopback port,
  * the proxy setting that points the app's host at it, waiting for the app's background work, and
- * the Firebase component container that hands a component's factory what it asks for.
+ * Firebase's component runtime, which makes a component from the others that it is handed.
  */
 final class AppHost {
 
@@ -80,18 +80,7 @@ final class AppHost {
         settle(() -> progressBar.getVisibility() == View.GONE);
     }
 
-    static o container(Map<Class<?>, Object> instances, Map<Class<?>, Set<?>> sets) {
-        return new o() {
-            @Override
-            public <T> T a(Class<T> type) {
-                return type.cast(instances.get(type));
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public <T> Set<T> c(Class<T> type) {
-                return (Set<T>) sets.getOrDefault(type, Set.of());
-            }
-        };
+    static ComponentRuntime firebase(Component<?>... components) {
+        return new ComponentRuntime(Runnable::run, List.of(), components);
     }
 }

@@ -12,12 +12,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.p.g;
 
 import com.sun.net.httpserver.HttpServer;
-
-import java.util.Map;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +56,10 @@ public class AppStart {
 
         Context app = home.getApplicationContext();
         System.out.println("== Firebase components\n  heartbeat code for fire-iid: "
-                + com.google.firebase.m.d_2.a().c(AppHost.container(Map.of(Context.class, app), Map.of()))
-                .a("fire-iid"));
-        System.out.println("  user agent: " + com.google.firebase.p.d_2.b().c(AppHost.container(Map.of(),
-                Map.of(g.class, Set.of(new g("perucquery", "17.0.0"))))).a());
+                + AppHost.firebase(com.google.firebase.m.d_2.a(), Component.of(app, Context.class))
+                .get(com.google.firebase.m.f.class).a("fire-iid"));
+        System.out.println("  user agent: " + AppHost.firebase(com.google.firebase.p.d_2.b(),
+                Component.intoSet(new g("perucquery", "17.0.0"), g.class)).get(com.google.firebase.p.i.class).a());
         AppHost.stopService(service);
     }
 

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.google.firebase.components.Component;
 import com.google.firebase.m.f;
 import com.google.firebase.p.e;
 import com.google.firebase.p.g;
 import com.google.firebase.p.i;
 
 import java.time.Duration;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The heartbeat and user-agent components, made through their factories with the test as host. */
+/** The heartbeat and user-agent components, made by Firebase's component runtime. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseComponentsTest {
 
     @Test
     @Config(instrumentedPackages = "com.google.firebase.m") // its clock is then the test's
     public void heartbeatIsSentAtMostOnceADayPerSdkAndOverall() {
-        f heartbeat = com.google.firebase.m.d_2.a().c(AppHost.container(
-                Map.of(Context.class, RuntimeEnvironment.getApplication()), Map.of()));
+        f heartbeat = AppHost.firebase(com.google.firebase.m.d_2.a(),
+                Component.of(RuntimeEnvironment.getApplication(), Context.class)).get(f.class);
 
         assertEquals(f.a_2.COMBINED, heartbeat.a("fire-iid"));
         assertEquals(f.a_2.NONE, heartbeat.a("fire-iid"));
@@ -41,11 +38,12 @@ public class FirebaseComponentsTest {
 
     @Test
     public void userAgentJoinsTheLibrariesThenTheGlobalOnes() {
-        Set<g> libraries = new LinkedHashSet<>(List.of(new g("fire-core", "20.3.0"), new g("fire-iid", "21.1.0")));
-        i userAgent = com.google.firebase.p.d_2.b().c(AppHost.container(Map.of(), Map.of(g.class, libraries)));
+        i userAgent = AppHost.firebase(com.google.firebase.p.d_2.b(),
+                Component.intoSet(new g("fire-core", "20.3.0"), g.class)).get(i.class);
 
-        assertEquals("fire-core/20.3.0 fire-iid/21.1.0", userAgent.a());
+        assertEquals("fire-core/20.3.0", userAgent.a());
         e.b().a(new g("kotlin", "1.9.22"));
-        assertEquals("fire-core/20.3.0 fire-iid/21.1.0 kotlin/1.9.22", userAgent.a());
+        e.b().a(new g("fire-iid", "21.1.0"));
+        assertEquals("fire-core/20.3.0 kotlin/1.9.22 fire-iid/21.1.0", userAgent.a());
     }
 }

@@ -2,10 +2,10 @@ package com.google.firebase.m;
 
 import android.content.Context;
 
-import com.google.firebase.components.m;
-import com.google.firebase.components.t;
-import com.google.firebase.components.y;
-import com.google.firebase.n.b_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -20,25 +20,25 @@ import java.util.concurrent.TimeUnit;
  */
 public class d_2 implements f {
     private static final ThreadFactory b = runnable -> new Thread(runnable, "heartbeat-information-executor");
-    private b_2<g> a;
+    private Provider<g> a;
 
     private d_2(Context context, Set<e> set) {
         // The pool has zero core threads and at most one thread, so queued tasks run one at a
         // time. An idle thread exits after 30 seconds.
-        this(new y(() -> g.a(context)), set,
+        this(new Lazy<>(() -> g.a(context)), set,
                 new ThreadPoolExecutor(0, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), b));
     }
 
-    d_2(b_2<g> provider, Set<e> set, Executor executor) {
+    d_2(Provider<g> provider, Set<e> set, Executor executor) {
         a = provider;
     }
 
-    public static m<f> a() {
-        m.b_2 builder = m.a(f.class);
-        builder.a(t.c(Context.class));
-        builder.a(t.d(e.class));
-        builder.a(container -> new d_2(container.a(Context.class), container.c(e.class)));
-        return builder.b();
+    public static Component<f> a() {
+        Component.Builder<f> builder = Component.builder(f.class);
+        builder.add(Dependency.required(Context.class));
+        builder.add(Dependency.setOf(e.class));
+        builder.factory(container -> new d_2(container.get(Context.class), container.setOf(e.class)));
+        return builder.build();
     }
 
     // Combines the SDK-specific and the global heartbeat checks into one code.

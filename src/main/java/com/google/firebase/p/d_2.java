@@ -1,7 +1,7 @@
 package com.google.firebase.p;
 
-import com.google.firebase.components.m;
-import com.google.firebase.components.t;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -34,11 +34,11 @@ public class d_2 implements i {
         return builder.toString();
     }
 
-    public static m<i> b() {
-        m.b_2 builder = m.a(i.class);
-        builder.a(t.d(g.class));
-        builder.a(container -> new d_2(container.c(g.class), e.b()));
-        return builder.b();
+    public static Component<i> b() {
+        Component.Builder<i> builder = Component.builder(i.class);
+        builder.add(Dependency.setOf(g.class));
+        builder.factory(container -> new d_2(container.setOf(g.class), e.b()));
+        return builder.build();
     }
 
     @Override
