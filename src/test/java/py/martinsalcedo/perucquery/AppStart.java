@@ -13,7 +13,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.firebase.components.Component;
-import com.google.firebase.p.g;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -56,10 +60,11 @@ public class AppStart {
 
         Context app = home.getApplicationContext();
         System.out.println("== Firebase components\n  heartbeat code for fire-iid: "
-                + AppHost.firebase(com.google.firebase.m.d_2.a(), Component.of(app, Context.class))
-                .get(com.google.firebase.m.f.class).a("fire-iid"));
-        System.out.println("  user agent: " + AppHost.firebase(com.google.firebase.p.d_2.b(),
-                Component.intoSet(new g("perucquery", "17.0.0"), g.class)).get(com.google.firebase.p.i.class).a());
+                + AppHost.firebase(DefaultHeartBeatInfo.component(), Component.of(app, Context.class))
+                .get(HeartBeatInfo.class).getHeartBeatCode("fire-iid"));
+        System.out.println("  user agent: " + AppHost.firebase(DefaultUserAgentPublisher.component(),
+                Component.intoSet(new LibraryVersion("perucquery", "17.0.0"), LibraryVersion.class))
+                .get(UserAgentPublisher.class).getUserAgent());
         AppHost.stopService(service);
     }
 

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.google.firebase.components.Component;
-import com.google.firebase.m.f;
-import com.google.firebase.p.e;
-import com.google.firebase.p.g;
-import com.google.firebase.p.i;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo.HeartBeat;
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.time.Duration;
 
@@ -24,26 +27,27 @@ import org.robolectric.shadows.ShadowSystemClock;
 public class FirebaseComponentsTest {
 
     @Test
-    @Config(instrumentedPackages = "com.google.firebase.m") // its clock is then the test's
+    @Config(instrumentedPackages = "com.google.firebase.heartbeatinfo") // its clock is then the test's
     public void heartbeatIsSentAtMostOnceADayPerSdkAndOverall() {
-        f heartbeat = AppHost.firebase(com.google.firebase.m.d_2.a(),
-                Component.of(RuntimeEnvironment.getApplication(), Context.class)).get(f.class);
+        HeartBeatInfo heartbeat = AppHost.firebase(DefaultHeartBeatInfo.component(),
+                Component.of(RuntimeEnvironment.getApplication(), Context.class)).get(HeartBeatInfo.class);
 
-        assertEquals(f.a_2.COMBINED, heartbeat.a("fire-iid"));
-        assertEquals(f.a_2.NONE, heartbeat.a("fire-iid"));
-        assertEquals(f.a_2.SDK, heartbeat.a("fire-analytics"));
+        assertEquals(HeartBeat.COMBINED, heartbeat.getHeartBeatCode("fire-iid"));
+        assertEquals(HeartBeat.NONE, heartbeat.getHeartBeatCode("fire-iid"));
+        assertEquals(HeartBeat.SDK, heartbeat.getHeartBeatCode("fire-analytics"));
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
-        assertEquals(f.a_2.COMBINED, heartbeat.a("fire-iid"));
+        assertEquals(HeartBeat.COMBINED, heartbeat.getHeartBeatCode("fire-iid"));
     }
 
     @Test
     public void userAgentJoinsTheLibrariesThenTheGlobalOnes() {
-        i userAgent = AppHost.firebase(com.google.firebase.p.d_2.b(),
-                Component.intoSet(new g("fire-core", "20.3.0"), g.class)).get(i.class);
+        UserAgentPublisher userAgent = AppHost.firebase(DefaultUserAgentPublisher.component(),
+                Component.intoSet(new LibraryVersion("fire-core", "20.3.0"), LibraryVersion.class))
+                .get(UserAgentPublisher.class);
 
-        assertEquals("fire-core/20.3.0", userAgent.a());
-        e.b().a(new g("kotlin", "1.9.22"));
-        e.b().a(new g("fire-iid", "21.1.0"));
-        assertEquals("fire-core/20.3.0 kotlin/1.9.22 fire-iid/21.1.0", userAgent.a());
+        assertEquals("fire-core/20.3.0", userAgent.getUserAgent());
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("kotlin", "1.9.22");
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("fire-iid", "21.1.0");
+        assertEquals("fire-core/20.3.0 kotlin/1.9.22 fire-iid/21.1.0", userAgent.getUserAgent());
     }
 }

@@ -1,27 +1,28 @@
-// Stand-in for Firebase's heartbeat storage (shrunk name, served by no registry): the last
-// heartbeat time of each SDK and of all of them, in SharedPreferences, at most one a day.
-package com.google.firebase.m;
+// Stand-in for Firebase's heartbeat storage (see the README for why Firebase's common library is
+// not taken): the last heartbeat time of each SDK and of all of them, in SharedPreferences, at most
+// one a day.
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class g {
+public class HeartBeatInfoStorage {
     private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
     private final SharedPreferences preferences;
 
-    private g(Context context) {
+    private HeartBeatInfoStorage(Context context) {
         preferences = context.getSharedPreferences("FirebaseHeartBeat", Context.MODE_PRIVATE);
     }
 
-    public static g a(Context context) {
-        return new g(context);
+    public static HeartBeatInfoStorage getInstance(Context context) {
+        return new HeartBeatInfoStorage(context);
     }
 
-    public boolean a(String sdkName, long millis) {
+    public boolean shouldSendSdkHeartBeat(String sdkName, long millis) {
         return beat("sdk:" + sdkName, millis);
     }
 
-    public boolean a(long millis) {
+    public boolean shouldSendGlobalHeartBeat(long millis) {
         return beat("global", millis);
     }
 
