@@ -133,7 +133,7 @@ public class ResolutionQueryTask extends AsyncTask<String, Integer, JSONObject> 
         String ErrorDesc = "";
 
         // Hidden first so a previous record never stays visible while this reply is evaluated.
-        LinearLayout dataLayout = (LinearLayout) rootLayout.findViewById(R.id.dataLayout);
+        LinearLayout dataLayout = rootLayout.findViewById(R.id.dataLayout);
         dataLayout.setVisibility(View.INVISIBLE);
 
         try {
@@ -146,15 +146,15 @@ public class ResolutionQueryTask extends AsyncTask<String, Integer, JSONObject> 
 
                             // All fields are read before any control is touched, so a missing key
                             // leaves every control unchanged and ends in the dialog.
-                            String cType = jResult.getString("Code");
+                            String code = jResult.getString("Code");
                             String Name = jResult.getString("Name");
                             String ResolutionNr = jResult.getString("ResolutionNr");
                             String FromDate = jResult.getString("FromDate");
 
                             //Controles
-                            TextView Name_Control = (TextView) rootLayout.findViewById(R.id.Name);
-                            TextView ResolutionNr_Control = (TextView) rootLayout.findViewById(R.id.ResolutionNr);
-                            TextView FromDate_Control = (TextView) rootLayout.findViewById(R.id.FromDate);
+                            TextView Name_Control = rootLayout.findViewById(R.id.Name);
+                            TextView ResolutionNr_Control = rootLayout.findViewById(R.id.ResolutionNr);
+                            TextView FromDate_Control = rootLayout.findViewById(R.id.FromDate);
 
                             //Asigno los valores a los controles correspondientes
                             Name_Control.setText(Name);
@@ -169,7 +169,7 @@ public class ResolutionQueryTask extends AsyncTask<String, Integer, JSONObject> 
                     } else {
                         // Read from the top-level reply, not from Object. Only codes "12", "11",
                         // "10" and "20" show the inline message instead of the dialog.
-                        if (result.has("ErrorCode") && result.has("ErrorCode")) {
+                        if (result.has("ErrorCode")) {
                             ErrorCode = result.getString("ErrorCode");
 
                             switch (ErrorCode) {
@@ -241,10 +241,10 @@ public class ResolutionQueryTask extends AsyncTask<String, Integer, JSONObject> 
 
         // The layout must contain R.id.errorMessage, because onPostExecute uses this view without
         // a null check.
-        errorMessage = (TextView) rootLayout.findViewById(R.id.errorMessage);
+        errorMessage = rootLayout.findViewById(R.id.errorMessage);
         errorMessage.setVisibility(View.INVISIBLE);
 
-        progressBar = (ProgressBar) this.getRootLayout().findViewById(R.id.progressBar);
+        progressBar = this.getRootLayout().findViewById(R.id.progressBar);
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
     }
 }

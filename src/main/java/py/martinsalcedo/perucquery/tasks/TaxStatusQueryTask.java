@@ -122,9 +122,9 @@ public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
         Boolean hasErrors = true;
         String ErrorDesc = "";
 
-        LinearLayout dataLayout = (LinearLayout) rootLayout.findViewById(R.id.dataLayout);
+        LinearLayout dataLayout = rootLayout.findViewById(R.id.dataLayout);
         // Part of the record: only the OK path shows it again.
-        LinearLayout infoLawLayout = (LinearLayout) rootLayout.findViewById(R.id.ln29733law);
+        LinearLayout infoLawLayout = rootLayout.findViewById(R.id.ln29733law);
         // Hidden first so a previous record never stays visible while this reply is evaluated.
         dataLayout.setVisibility(View.INVISIBLE);
         infoLawLayout.setVisibility(View.INVISIBLE);
@@ -140,7 +140,7 @@ public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
                             // Every field is read before any control is touched. getInt throws
                             // when a flag is absent or not numeric; the catch then records it in
                             // ErrorDesc and the dialog is shown.
-                            String cType = jResult.getString("Code");
+                            String code = jResult.getString("Code");
                             String Name = jResult.getString("Name");
                             String Status = jResult.getString("Status");
                             String AddressStatus = jResult.getString("AddressStatus");
@@ -150,13 +150,13 @@ public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
                             Integer IsRetentionAgent = jResult.getInt("IsRetentionAgent");
 
                             //Controles
-                            TextView Name_Control = (TextView) rootLayout.findViewById(R.id.Name);
-                            TextView Status_Control = (TextView) rootLayout.findViewById(R.id.TaxPayerStatus);
-                            TextView Address_Control = (TextView) rootLayout.findViewById(R.id.Address);
-                            TextView AddressStatus_Control = (TextView) rootLayout.findViewById(R.id.AddressStatus);
-                            TextView GeoCode_Control = (TextView) rootLayout.findViewById(R.id.GeoCode);
-                            CheckBox IsGoodTaxPayer_Control = (CheckBox) rootLayout.findViewById(R.id.IsGoodTaxPayer);
-                            CheckBox IsRetentionAgent_Control = (CheckBox) rootLayout.findViewById(R.id.IsRetentionAgent);
+                            TextView Name_Control = rootLayout.findViewById(R.id.Name);
+                            TextView Status_Control = rootLayout.findViewById(R.id.TaxPayerStatus);
+                            TextView Address_Control = rootLayout.findViewById(R.id.Address);
+                            TextView AddressStatus_Control = rootLayout.findViewById(R.id.AddressStatus);
+                            TextView GeoCode_Control = rootLayout.findViewById(R.id.GeoCode);
+                            CheckBox IsGoodTaxPayer_Control = rootLayout.findViewById(R.id.IsGoodTaxPayer);
+                            CheckBox IsRetentionAgent_Control = rootLayout.findViewById(R.id.IsRetentionAgent);
 
                             //Asigno los valores a los controles correspondientes
                             Name_Control.setText(Name);
@@ -263,10 +263,10 @@ public class TaxStatusQueryTask extends AsyncTask<String, Integer, JSONObject> {
 
         // Assigned only here, before doInBackground. onPostExecute uses it without a null check,
         // so the layout must contain R.id.errorMessage.
-        errorMessage = (TextView) rootLayout.findViewById(R.id.errorMessage);
+        errorMessage = rootLayout.findViewById(R.id.errorMessage);
         errorMessage.setVisibility(View.INVISIBLE);
 
-        progressBar = (ProgressBar) this.getRootLayout().findViewById(R.id.progressBar);
+        progressBar = this.getRootLayout().findViewById(R.id.progressBar);
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
     }
 }

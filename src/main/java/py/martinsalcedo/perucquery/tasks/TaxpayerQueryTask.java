@@ -138,7 +138,7 @@ public class TaxpayerQueryTask extends AsyncTask<String, Integer, JSONObject> {
         String ErrorDesc = "";
 
         // Hidden first so a previous record never stays visible while this reply is evaluated.
-        LinearLayout dataLayout = (LinearLayout) rootLayout.findViewById(R.id.dataLayout);
+        LinearLayout dataLayout = rootLayout.findViewById(R.id.dataLayout);
         dataLayout.setVisibility(View.INVISIBLE);
 
         try {
@@ -154,7 +154,7 @@ public class TaxpayerQueryTask extends AsyncTask<String, Integer, JSONObject> {
                             // Every field is read before any control is touched. A missing key
                             // throws here, the catch puts the message in ErrorDesc, and no control
                             // is updated.
-                            String cType = jResult.getString("Code");
+                            String code = jResult.getString("Code");
                             String Name = jResult.getString("Name");
                             String Address = jResult.getString("Address");
                             String Department = jResult.getString("Department");
@@ -164,13 +164,13 @@ public class TaxpayerQueryTask extends AsyncTask<String, Integer, JSONObject> {
                             String Fax = jResult.getString("Fax");
 
                             //Controles
-                            TextView Name_Control = (TextView) rootLayout.findViewById(R.id.Name);
-                            TextView Address_Control = (TextView) rootLayout.findViewById(R.id.Address);
-                            TextView Department_Control = (TextView) rootLayout.findViewById(R.id.Department);
-                            TextView Province_Control = (TextView) rootLayout.findViewById(R.id.Province);
-                            TextView District_Control = (TextView) rootLayout.findViewById(R.id.District);
-                            TextView Phone_Control = (TextView) rootLayout.findViewById(R.id.Phone);
-                            TextView Fax_Control = (TextView) rootLayout.findViewById(R.id.Fax);
+                            TextView Name_Control = rootLayout.findViewById(R.id.Name);
+                            TextView Address_Control = rootLayout.findViewById(R.id.Address);
+                            TextView Department_Control = rootLayout.findViewById(R.id.Department);
+                            TextView Province_Control = rootLayout.findViewById(R.id.Province);
+                            TextView District_Control = rootLayout.findViewById(R.id.District);
+                            TextView Phone_Control = rootLayout.findViewById(R.id.Phone);
+                            TextView Fax_Control = rootLayout.findViewById(R.id.Fax);
 
                             //Asigno los valores a los controles correspondientes
                             Name_Control.setText(Name);
@@ -262,10 +262,10 @@ public class TaxpayerQueryTask extends AsyncTask<String, Integer, JSONObject> {
 
         // Assigned only here, on the UI thread before doInBackground. onPostExecute uses it
         // without a null check, so the layout must contain R.id.errorMessage.
-        errorMessage = (TextView) rootLayout.findViewById(R.id.errorMessage);
+        errorMessage = rootLayout.findViewById(R.id.errorMessage);
         errorMessage.setVisibility(View.INVISIBLE);
 
-        progressBar = (ProgressBar) this.getRootLayout().findViewById(R.id.progressBar);
+        progressBar = this.getRootLayout().findViewById(R.id.progressBar);
         if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
     }
 }
