@@ -17,11 +17,11 @@ public class About extends AppCompatActivity {
 
         setContentView(R.layout.activity_about);
 
-        ActionBar now = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
-        if (now != null) {
+        if (actionBar != null) {
 
-            now.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
 

@@ -55,10 +55,10 @@ public class GoodQuery extends AppCompatActivity implements View.OnClickListener
 
         setContentView(R.layout.activity_good_query);
 
-        ActionBar now = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
-        if (now != null) {
-            now.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         consultLayout = findViewById(R.id.rlGoodTaxPayerConsult);

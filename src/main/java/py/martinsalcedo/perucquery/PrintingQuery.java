@@ -58,10 +58,10 @@ public class PrintingQuery extends AppCompatActivity implements View.OnClickList
         // one are wired.
         consultLayout = findViewById(R.id.rlPrintingCompanyconsult);
 
-        ActionBar now = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
-        if (now != null) {
-            now.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         errorText = findViewById(R.id.errorMessage);

@@ -25,11 +25,11 @@ public class PrivacyPolicy extends AppCompatActivity {
 
         setContentView(R.layout.activity_privacy_policy);
 
-        ActionBar now = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
-        if (now != null) {
+        if (actionBar != null) {
 
-            now.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
 

@@ -69,10 +69,10 @@ public class ReducedQuery extends AppCompatActivity implements View.OnClickListe
 
         setContentView(R.layout.activity_reduced_query);
 
-        ActionBar now = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
-        if (now != null) {
-            now.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         lawLayout = findViewById(R.id.ln29733law);

@@ -57,10 +57,10 @@ public class RetentionQuery extends AppCompatActivity implements View.OnClickLis
 
         consultLayout = findViewById(R.id.rlRetentionAgentConsult);
 
-        ActionBar now = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
 
-        if (now != null) {
-            now.setDisplayHomeAsUpEnabled(true);
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         errorText = findViewById(R.id.errorMessage);

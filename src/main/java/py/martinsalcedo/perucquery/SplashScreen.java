@@ -60,7 +60,7 @@ public class SplashScreen extends AppCompatActivity implements OnSuccessListener
 
         // With no stored token, the connection check waits for onSuccess(). Otherwise it is sent at
         // once.
-        if (this.token == null || this.token.isEmpty() || this.token.equals("")) {
+        if (this.token == null || this.token.isEmpty()) {
 
             // No stored token yet: fetch one, the connection check then runs in onSuccess().
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this);

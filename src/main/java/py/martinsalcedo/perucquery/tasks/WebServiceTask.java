@@ -30,8 +30,8 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
     private Integer timeout;
     private String method;
     private HashMap<String, String> parameters = new HashMap<>();
-    private String token;
-    private String[] segments = new String[0];
+    private String query;
+    private String[] headers = new String[0];
     private JSONObject response;
 
     private ProgressBar progressBar;
@@ -41,13 +41,13 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
 
     /**
      * The method defaults to GET. The url and timeout always come from ServiceConstants, so only
-     * the method, token and parameters differ per task.
+     * the method, query and parameters differ per task.
      */
-    public WebServiceTask(Context context, RelativeLayout rootLayout, String token) {
+    public WebServiceTask(Context context, RelativeLayout rootLayout, String query) {
         this.rootLayout = rootLayout;
         this.context = context;
         this.method = "GET";
-        this.token = token;
+        this.query = query;
 
         this.url = ServiceConstants.getHost();
         this.timeout = ServiceConstants.getTimeout();
@@ -68,8 +68,8 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
                 this.getUrl(),
                 this.getTimeout(),
                 this.getMethod(),
-                this.getToken(),
-                this.getSegments(),
+                this.getQuery(),
+                this.getHeaders(),
                 this.getParameters());
 
         String result = request.execute();
@@ -165,7 +165,7 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
 
                             error = false;
                         }
-                    } else if (jsonObject.has("ErrorCode") && jsonObject.has("ErrorCode")) {
+                    } else if (jsonObject.has("ErrorCode")) {
                         // Reached only when Object exists but has no Result key. A Result other
                         // than "OK" never gets here.
                         String errorCode = jsonObject.getString("ErrorCode");
@@ -221,8 +221,8 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
         }
     }
 
-    public String[] getSegments() {
-        return segments;
+    public String[] getHeaders() {
+        return headers;
     }
 
     public Integer getTimeout() {
@@ -233,8 +233,8 @@ public class WebServiceTask extends AsyncTask<String, Integer, JSONObject> {
         return parameters;
     }
 
-    public String getToken() {
-        return token;
+    public String getQuery() {
+        return query;
     }
 
     /**
